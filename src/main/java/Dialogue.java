@@ -21,10 +21,10 @@ public final class Dialogue {
 		this.position = 0;
 		if (this.mode == 1) {
 			this.image = new ImageEntry(ImageLoader.load(655365));
-			this.script = Tables.primaryScript;
+			this.script = Tables.OVERLAY_IDS;
 		} else {
 			this.image = new ImageEntry(ImageLoader.load(655363));
-			this.script = Tables.secondaryScript;
+			this.script = Tables.FOOTER_IDS;
 		}
 
 		// image was just created with new, so this test is always true.

@@ -175,7 +175,7 @@ public final class Rope
 
     public final void setBaseY(int player_y)
     {
-        baseY = (player_y - Trig.toWorldUnits((Engine.getScreenHeight() * -23) / 100)) + 486;
+        baseY = (player_y - Trig.toWorldUnits((Engine.getHeight() * -23) / 100)) + 486;
     }
 
     /**

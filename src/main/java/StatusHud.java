@@ -51,7 +51,7 @@ public final class StatusHud
                 continue;
             // Offset scaled by 10/256; 512 gives 20 pixels.
             int iconX = x + ((10 * slotOffsets[slot]) >> 8);
-            int iconY = (Engine.getScreenHeight() * 6) / 10;
+            int iconY = (Engine.getHeight() * 6) / 10;
             if(icons[icon] != null)
                 icons[icon].draw(g, iconX, iconY);
             if(endlicon != null && icons[icon] != null)

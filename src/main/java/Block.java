@@ -1,0 +1,5 @@
+/**
+ * A Payload of kind 3; nothing reads its content.
+ */
+public final class Block {
+}

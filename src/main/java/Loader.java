@@ -1,0 +1,5 @@
+/**
+ * Passed to the level readers, which call nothing on it.
+ */
+public interface Loader {
+}
