@@ -86,12 +86,13 @@ public class GameMidletTest {
 	@Test
 	public void keysDriveTheRopeTheComboTheMilestonesAndTheHud() throws Exception {
 		RecordingMidlet app = Device.app();
+		Engine.Screen screen = Engine.screen;
 		Device.onDisplayThread(() -> {
-			app.onEvent(Engine.screen.getKeyCode(Canvas.DOWN), 1);
-			app.onEvent(Engine.screen.getKeyCode(Canvas.UP), 1);
-			app.onEvent(Engine.screen.getKeyCode(Canvas.UP), 0);
+			screen.keyPressed(screen.getKeyCode(Canvas.DOWN));
+			screen.keyPressed(screen.getKeyCode(Canvas.UP));
+			screen.keyReleased(screen.getKeyCode(Canvas.UP));
 			for (int i = 0; i < 10; ++i) {
-				app.onEvent(Engine.screen.getKeyCode(Canvas.FIRE), 1);
+				screen.keyPressed(screen.getKeyCode(Canvas.FIRE));
 			}
 		});
 		assertEquals(6, app.player.state);

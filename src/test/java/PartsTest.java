@@ -94,7 +94,7 @@ public class PartsTest {
 			}
 		});
 		int[] pixel = new int[1];
-		image.getRGB(pixel, 0, 1, 15, 190, 1, 1);
+		image.getRGB(pixel, 0, 1, 15, 202, 1, 1);
 		assertEquals(0x3366CC, pixel[0] & 0xFFFFFF);
 		image.getRGB(pixel, 0, 1, 150, 190, 1, 1);
 		assertEquals("outside the clip", 0xFFFFFF, pixel[0] & 0xFFFFFF);
@@ -231,6 +231,7 @@ public class PartsTest {
 	@Test
 	public void animationsPlayTheirLoops() {
 		ImageEntry entry = new ImageEntry(ImageLoader.load(458788));
+		assertTrue("no animation set, nothing to play", entry.isFinished());
 		entry.setAnimation(0, 1, true);
 		entry.update(499);
 		assertFalse(entry.isFinished());
