@@ -1,3 +1,5 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -57,11 +59,7 @@ public final class Engine {
 	public static DataInputStream openResource(int id) throws IOException {
 		int bank = id >>> 16;
 		int entry = id & 0xFFFF;
-		InputStream in = Engine.class.getResourceAsStream("/bank" + bank);
-		if (in == null) {
-			throw new IOException("no resource bank " + bank);
-		}
-		DataInputStream dataInputStream = new DataInputStream(in);
+		DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(readFile("/bank" + bank)));
 		int count = dataInputStream.readUnsignedShort();
 		if (entry >= count) {
 			throw new IOException("no resource " + id);
@@ -73,6 +71,26 @@ public final class Engine {
 		}
 		dataInputStream.skipBytes(offset - 2 - (entry + 1) * 4);
 		return dataInputStream;
+	}
+
+	/**
+	 * A resource file's bytes; the file is closed before they are returned.
+	 */
+	static byte[] readFile(String name) throws IOException {
+		InputStream in = Engine.class.getResourceAsStream(name);
+		if (in == null) {
+			throw new IOException("no resource " + name);
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try {
+			byte[] buffer = new byte[1024];
+			for (int count; (count = in.read(buffer)) > 0;) {
+				bytes.write(buffer, 0, count);
+			}
+		} finally {
+			in.close();
+		}
+		return bytes.toByteArray();
 	}
 
 	public static int getWidth() {

@@ -1,6 +1,4 @@
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -166,12 +164,7 @@ public class GameMidlet extends GameMiniApp implements Listener {
 	public String[][] getStringTable() {
 		if (texts == null) {
 			try {
-				InputStream in = getClass().getResourceAsStream("/texts");
-				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-				for (int b; (b = in.read()) != -1;) {
-					bytes.write(b);
-				}
-				String all = new String(bytes.toByteArray(), "UTF-8");
+				String all = new String(Engine.readFile("/texts"), "UTF-8");
 				Vector ids = new Vector();
 				Vector values = new Vector();
 				int count = 0;
