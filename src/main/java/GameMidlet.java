@@ -139,17 +139,17 @@ public class GameMidlet extends GameMiniApp implements Listener {
 			hud.draw(g, width >> 1, 0);
 		}
 		g.setColor(0);
-		Vector show = new Vector();
+		int lineHeight = g.getFont().getHeight();
+		int y = height - (lines.size() + 2) * lineHeight;
 		if (rope != null) {
-			show.addElement("Combo " + combo.hitCount + "  Best " + Scores.getInstance().getBest(0));
+			GameMode.font.drawString(g, "Combo " + combo.hitCount + "  Best " + Scores.getInstance().getBest(0), 2, y,
+					Graphics.TOP | Graphics.LEFT);
 		}
 		for (int i = 0; i < lines.size(); ++i) {
-			show.addElement(lines.elementAt(i));
+			GameMode.font.drawString(g, (String) lines.elementAt(i), 2, y += lineHeight, Graphics.TOP | Graphics.LEFT);
 		}
-		show.addElement(message != null ? message : rope == null ? "Loading" : "");
-		int lineHeight = g.getFont().getHeight();
-		for (int i = 0; i < show.size(); ++i) {
-			GameMode.font.drawString(g, (String) show.elementAt(i), 2, height - (show.size() - i) * lineHeight,
+		if (message != null || rope == null) {
+			GameMode.font.drawString(g, message != null ? message : "Loading", 2, y + lineHeight,
 					Graphics.TOP | Graphics.LEFT);
 		}
 	}
