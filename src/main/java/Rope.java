@@ -208,11 +208,11 @@ public final class Rope
             {
                 // Math.max keeps the limit from dropping below the stage + 2 value.
                 this.stretchLimit = Math.max(Tables.SPEED_LIMITS_A[stage + 2], Tables.SPEED_LIMITS_A[0] - bonus * (Tables.SPEED_LIMITS_A[0] - Tables.SPEED_LIMITS_A[stage + 2]) / 100);
+                setRopeOffset((-bonus * 0x3cc) / 200);
             } else
             {
                 setRopeOffset(-Math.min(256, 128 + (bonus - 100 << 8) / 300));
             }
-            setRopeOffset((-bonus * 0x3cc) / 200);
         }
     }
 

@@ -169,9 +169,10 @@ public class PartsTest {
 		rope.configure(1, 0, 150, 0);
 		assertEquals(2500, rope.stretchLimit);
 		assertEquals(128 * 175 / 100, rope.bodyWidth);
-		assertEquals(-150 * 972 / 200, rope.ropeOffset);
+		assertEquals("bonus 100 or more caps the offset", -(128 + (50 << 8) / 300), rope.ropeOffset);
 		rope.configure(1, 0, 50, 0);
 		assertEquals(2200, rope.stretchLimit);
+		assertEquals(-50 * 972 / 200, rope.ropeOffset);
 	}
 
 	@Test
