@@ -30,14 +30,14 @@ public abstract class GameMiniApp extends MIDlet implements Runnable {
 	private boolean mPause;
 	/** mResume */
 	private boolean mResume;
-	/** mChkExit */
-	private boolean mChkExit;
+	/** mLoopQueued */
+	private boolean mLoopQueued;
 	/** mSelf */
 	private static GameMiniApp mSelf;
-	/** mIdea (false) */
-	private static boolean mIdea;
-	/** mGameDSInited (false) */
-	private static boolean mGameDSInited;
+	/** mSkipStallCheck (false) */
+	private static boolean mSkipStallCheck;
+	/** mSkipProgressTiming (false) */
+	private static boolean mSkipProgressTiming;
 
 	public static GameMiniApp getInstance(){
 		return mSelf;
@@ -56,7 +56,7 @@ public abstract class GameMiniApp extends MIDlet implements Runnable {
 	//  ** 2 first start
 	//  ** 3 quit
 	//  ** 5 progress timed out
-	public abstract void changeState(int param0);
+	public abstract void changeState(int state);
 
 	public abstract void onEvent(int keyCode, int pressed);
 
@@ -66,7 +66,7 @@ public abstract class GameMiniApp extends MIDlet implements Runnable {
 
 	public abstract String[][] getStringTable();
 	
-	public abstract String getString(int param0);
+	public abstract String getString(int id);
 
 	public static Panel createPanel() {
 		return new Panel();
@@ -134,7 +134,7 @@ public abstract class GameMiniApp extends MIDlet implements Runnable {
 				frameTime = mTotalElapseTime >> 3;
 				
 				// after a long stall, go through pause and resume
-				if (!mIdea && getLastFrameTime() > 2000) {
+				if (!mSkipStallCheck && getLastFrameTime() > 2000) {
 					Engine.suspend();
 					Engine.stop();
 					changeState(0);
@@ -142,9 +142,10 @@ public abstract class GameMiniApp extends MIDlet implements Runnable {
 					changeState(1);
 					Engine.applyState(1);
 				}
-				mIdea = false;
-				// mGameDSInited, set by skipNextUpdate, skips progress timing for one frame only.
-				if (!mGameDSInited) {
+				mSkipStallCheck = false;
+				// mSkipProgressTiming, set by skipNextUpdate, skips progress timing for one frame
+				// only.
+				if (!mSkipProgressTiming) {
 					final ProgressState loading = Engine.getProgress();
 					final int lastFrameTime = getLastFrameTime();
 					if (loading.active && loading.duration != 0) {
@@ -157,7 +158,7 @@ public abstract class GameMiniApp extends MIDlet implements Runnable {
 						}
 					}
 				}
-				mGameDSInited = false;
+				mSkipProgressTiming = false;
 				
 				Engine.beginFrame();
 				update(frameTime);
@@ -168,11 +169,11 @@ public abstract class GameMiniApp extends MIDlet implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			// Leave the loop and clear mChkExit so startApp may queue a new one; reading mChkExit
-			// under the same lock keeps two loops from running.
+			// Leave the loop and clear mLoopQueued so startApp may queue a new one; reading
+			// mLoopQueued under the same lock keeps two loops from running.
 			if ((mExit) || (mPause)) {
 				 synchronized (this) {
-					 mChkExit = false;
+					 mLoopQueued = false;
 				 }
 			} else {
 				Display.getDisplay(this).callSerially(this);
@@ -190,14 +191,15 @@ public abstract class GameMiniApp extends MIDlet implements Runnable {
 	}
 
 	/**
-	 * With cond false, state 3 is reported later by run; with cond true it is reported here.
+	 * With unconditional false, state 3 is reported later by run; with unconditional true it is
+	 * reported here.
 	 */
-	protected void destroyApp(boolean cond) {
+	protected void destroyApp(boolean unconditional) {
 		Engine.stop();
 		Engine.shutdown();
-		mShouldExit = cond;
+		mShouldExit = unconditional;
 		mExit = true;
-		if (cond) changeState(3);
+		if (unconditional) changeState(3);
 	}
 
 	/**
@@ -219,16 +221,16 @@ public abstract class GameMiniApp extends MIDlet implements Runnable {
 			mLastTime = System.currentTimeMillis();
 			mResume = true;
 			synchronized (this) {
-				if (mPause && !mChkExit) {
-					mChkExit = true;
+				if (mPause && !mLoopQueued) {
+					mLoopQueued = true;
 					Display.getDisplay(this).callSerially(this);
 				}
 			}
 		} else if (!mIsStart) {
 			Engine.start();
 			synchronized (this) {
-				if (!mChkExit) {
-					mChkExit = true;
+				if (!mLoopQueued) {
+					mLoopQueued = true;
 					Display.getDisplay(this).callSerially(this);
 				}
 			}
@@ -256,7 +258,7 @@ public abstract class GameMiniApp extends MIDlet implements Runnable {
 	public static boolean openUrl(String url) {
 		boolean ok = true;
 		try {
-			mIdea = true;
+			mSkipStallCheck = true;
 			if (mSelf.platformRequest(url)) {
 				mSelf.destroyApp(false);
 			}
@@ -267,10 +269,10 @@ public abstract class GameMiniApp extends MIDlet implements Runnable {
 	}
 
 	public static void skipNextFrame() {
-		mIdea = true;
+		mSkipStallCheck = true;
 	}
 
 	public static void skipNextUpdate() {
-		mGameDSInited = true;
+		mSkipProgressTiming = true;
 	}
 }
