@@ -26,7 +26,7 @@ public final class Rope
     {
         ropeImage = ImageLibrary.get(458788);
         tipImage = ImageLibrary.get(524393);
-        handImage = ImageLibrary.get(0x90002);
+        handImage = ImageLibrary.get(589826);
     }
 
     public final void draw(Graphics g, int tailX, int tailY, int handX, int handY, boolean handsOnly, Player player)
@@ -45,31 +45,31 @@ public final class Rope
 
             // Pick one of five tilt frames from the swing angle
             int scaledAngle = angle << 8;
-            int roteid = 2;
+            int tiltFrame = 2;
             if (scaledAngle > 910)
             {
                 if (scaledAngle >= 2184)
                 {
-                    roteid = 0;
+                    tiltFrame = 0;
                 }
                 else
                 {
-                    roteid = 1;
+                    tiltFrame = 1;
                 }
             }
             else if (scaledAngle <= -910)
             {
                 if (scaledAngle <= -2184)
                 {
-                    roteid = 4;
+                    tiltFrame = 4;
                 }
                 else
                 {
-                    roteid = 3;
+                    tiltFrame = 3;
                 }
             }
-            tipImage.setFrame(roteid);
-            ropeImage.setFrame(roteid);
+            tipImage.setFrame(tiltFrame);
+            ropeImage.setFrame(tiltFrame);
             if (handsOnly)
             {
                 tipImage.draw(g, drawTipX, drawTipY);
@@ -82,18 +82,18 @@ public final class Rope
         else
         {
             Anchor anchor = player.getAnchor();
-            int weaponwidth = anchor.offsetX;
+            int spreadX = anchor.offsetX;
             
-            int weaponheight = 0;
+            int spreadY = 0;
             if(anchor.offsetY > 0)
-                weaponheight = anchor.offsetY + 10;
+                spreadY = anchor.offsetY + 10;
             if (player.getItemType() == 19 || player.getItemType() == 20)
             {
-                weaponheight = player.getItemHeight();
+                spreadY = player.getItemHeight();
             }
             else if(player.isHolding() && player.getItemType() != 23)
             {
-                weaponheight = player.getItemHeight() + 6;
+                spreadY = player.getItemHeight() + 6;
             }
 
             g.setColor(5202537);
@@ -104,15 +104,15 @@ public final class Rope
             g.setColor(6915212);
             g.drawLine(drawX + 1, drawY, drawTipX + 1, drawTipY - 20);
             
-            int seq = player.getState();
-            if ((seq == 1 || seq == 6 || seq == 3 || seq == 4) && (!player.isHolding() || seq == 1)) {
+            int state = player.getState();
+            if ((state == 1 || state == 6 || state == 3 || state == 4) && (!player.isHolding() || state == 1)) {
                 g.setColor(5202537);
-                g.drawLine(drawTipX, drawTipY - 20, drawTipX - weaponwidth, drawTipY + weaponheight);
-                g.drawLine(drawTipX, drawTipY - 20, drawTipX + weaponwidth, drawTipY + weaponheight);
+                g.drawLine(drawTipX, drawTipY - 20, drawTipX - spreadX, drawTipY + spreadY);
+                g.drawLine(drawTipX, drawTipY - 20, drawTipX + spreadX, drawTipY + spreadY);
 
                 g.setColor(6915212);
-                g.drawLine(drawTipX + 1, drawTipY - 20, (drawTipX + 1) - weaponwidth, drawTipY + weaponheight);
-                g.drawLine(drawTipX + 1, drawTipY - 20, (drawTipX + 1) + weaponwidth, drawTipY + weaponheight);
+                g.drawLine(drawTipX + 1, drawTipY - 20, (drawTipX + 1) - spreadX, drawTipY + spreadY);
+                g.drawLine(drawTipX + 1, drawTipY - 20, (drawTipX + 1) + spreadX, drawTipY + spreadY);
             }
             
             handImage.draw(g, drawTipX, drawTipY - 20);
@@ -173,9 +173,9 @@ public final class Rope
         stretchLimit = Tables.SPEED_LIMITS_A[1];
     }
 
-    public final void setBaseY(int player_y)
+    public final void setBaseY(int playerY)
     {
-        baseY = (player_y - Trig.toWorldUnits((Engine.getHeight() * -23) / 100)) + 486;
+        baseY = (playerY - Trig.toWorldUnits((Engine.getHeight() * -23) / 100)) + 486;
     }
 
     /**
@@ -183,11 +183,11 @@ public final class Rope
      * the stage value toward stage + 2 over STAGE_LENGTHS[stage] steps. Other states grow size by
      * bonus/200.
      */
-    public final void configure(int state, int stage, int bonus, int stagelength)
+    public final void configure(int state, int stage, int bonus, int stageLength)
     {
         if(state == 0)
         {
-            if(bonus + 1 == stagelength)
+            if(bonus + 1 == stageLength)
             {
                 this.stretchLimit = Tables.SPEED_LIMITS_B[stage] - bonus * (Tables.SPEED_LIMITS_B[stage] - Tables.SPEED_LIMITS_B[stage + 2]) / Tables.STAGE_LENGTHS[stage];
                 this.bodyWidth = (Tables.ALT_WIDTHS[stage] * (100 + bonus * 100 / 80)) / 100;
@@ -198,8 +198,8 @@ public final class Rope
                 this.bodyWidth = (Tables.LEVEL_WIDTHS[stage] * (100 + bonus * 100 / 80)) / 100;
                 this.bodyHeight = ((Tables.LEVEL_HEIGHTS[stage] * (100 + bonus * 100 / 80)) / 100);
             }
-            // 0x3cc is 972, so bonus 10 gives -97.
-            setRopeOffset((-bonus * 0x3cc) / 100);
+            // Bonus 10 gives -97.
+            setRopeOffset((-bonus * 972) / 100);
         } else
         {
             this.bodyWidth = ((Tables.LEVEL_WIDTHS[stage] * (100 + bonus * 100 / 200)) / 100);
@@ -208,7 +208,7 @@ public final class Rope
             {
                 // Math.max keeps the limit from dropping below the stage + 2 value.
                 this.stretchLimit = Math.max(Tables.SPEED_LIMITS_A[stage + 2], Tables.SPEED_LIMITS_A[0] - bonus * (Tables.SPEED_LIMITS_A[0] - Tables.SPEED_LIMITS_A[stage + 2]) / 100);
-                setRopeOffset((-bonus * 0x3cc) / 200);
+                setRopeOffset((-bonus * 972) / 200);
             } else
             {
                 setRopeOffset(-Math.min(256, 128 + (bonus - 100 << 8) / 300));
@@ -218,7 +218,6 @@ public final class Rope
 
     private void setRopeOffset(int value)
     {
-        new StringBuffer().append("setRopeOffset ").append(value).toString();
-        ropeOffset =value;
+        ropeOffset = value;
     }
 }
