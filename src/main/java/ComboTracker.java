@@ -48,8 +48,6 @@ public final class ComboTracker {
 	}
 
 	public final void addHit() {
-		new StringBuffer().append("ADD HIT ").append(this.timer)
-				.append(" mCounter ").append(this.hitCount).toString();
 		// Hits count only while the timer is positive; maxCombo follows the highest hitCount.
 		if (this.timer > 0) {
 			this.missCount = 0;

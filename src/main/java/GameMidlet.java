@@ -75,7 +75,7 @@ public class GameMidlet extends GameMiniApp implements Listener {
 	private void load() {
 		if (group < GROUPS.length) {
 			ImageLibrary.preload(GROUPS[group], page, 0);
-			if (++page == ImageLibrary.groupCount(GROUPS[group])) {
+			if (++page == ImageLibrary.pageCount(GROUPS[group])) {
 				page = 0;
 				++group;
 			}

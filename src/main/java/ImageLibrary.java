@@ -80,7 +80,7 @@ public final class ImageLibrary {
 	 * Number of 300-entry pages, always at least 1. A length of exactly 300 gives 2, and the
 	 * second page loads nothing.
 	 */
-	public static int groupCount(int group) {
+	public static int pageCount(int group) {
 		return 1 + groupIds[group].length / 300;
 	}
 
@@ -89,34 +89,32 @@ public final class ImageLibrary {
 		// Page p covers indices p*300 up to the end of the group or (p+1)*300, whichever comes
 		// first.
 		for (int i = page * 300; i < (page + 1) * 300 && (i < groupIds[group].length); ++i) {
-			int index = i;
-			int groupIndex = group;
 			int id;
-			if (index < groupIds[groupIndex].length
-					&& (id = groupIds[groupIndex][index]) != -1) {
-				if (groupIndex == 4) {
+			if (i < groupIds[group].length
+					&& (id = groupIds[group][i]) != -1) {
+				if (group == 4) {
 					switch (GameMode.current()) {
 					// Mode 0 loads entries outside the mode range, plus modeRangeStart through
 					// mode0End.
 					case 0:
-						if (index < modeRangeStart || index > modeRangeEnd
-								|| index >= modeRangeStart && index <= mode0End) {
+						if (i < modeRangeStart || i > modeRangeEnd
+								|| i >= modeRangeStart && i <= mode0End) {
 							break;
 						}
 						continue;
 					case 1:
-						if (index >= modeRangeStart && index <= modeRangeEnd && (index < mode1Start || index > mode1End)) {
+						if (i >= modeRangeStart && i <= modeRangeEnd && (i < mode1Start || i > mode1End)) {
 							continue;
 						}
 						break;
 					// Mode 2 loads mode2Start through modeRangeEnd inside the range.
 					case 2:
-						if (index >= modeRangeStart && index <= modeRangeEnd && (index < mode2Start || index > modeRangeEnd)) {
+						if (i >= modeRangeStart && i <= modeRangeEnd && (i < mode2Start || i > modeRangeEnd)) {
 							continue;
 						}
 						break;
 					case 3:
-						if (index >= modeRangeStart && index <= modeRangeEnd && (index < mode3Start || index > mode3End)) {
+						if (i >= modeRangeStart && i <= modeRangeEnd && (i < mode3Start || i > mode3End)) {
 							continue;
 						}
 						break;
@@ -124,7 +122,6 @@ public final class ImageLibrary {
 				}
 
 				Integer val = new Integer(id);
-				new StringBuffer().append("load i ").append(val).toString();
 				// A later preload of the same id replaces the cached entry without releasing the
 				// old one.
 				ImageEntry entry = new ImageEntry(ImageLoader.load(id));
