@@ -16,11 +16,11 @@ public final class MilestoneTracker
     int sourceHeight;
     int frameTimes[];
 
-    public MilestoneTracker(int i)
+    public MilestoneTracker(int thresholdSet)
     {
         lockSprite = ImageLibrary.get(524355);
         barSprite = ImageLibrary.get(524359);
-        thresholdSet = i;
+        this.thresholdSet = thresholdSet;
     }
 
     public final boolean advance(int flag, int currentLevel)

@@ -21,7 +21,7 @@ public final class StatusHud
     int durations[] = {
         -1, -1, 3000, 900, 900, 900, 900
     };
-    private String endlicon;
+    private String iconLabel;
     int selectedSlot;
     String title;
 
@@ -54,8 +54,8 @@ public final class StatusHud
             int iconY = (Engine.getHeight() * 6) / 10;
             if(icons[icon] != null)
                 icons[icon].draw(g, iconX, iconY);
-            if(endlicon != null && icons[icon] != null)
-                GameMode.font.drawString(g, endlicon, iconX, iconY + icons[icon].getFrame(0).y + icons[icon].getFrame(0).height, 33);
+            if(iconLabel != null && icons[icon] != null)
+                GameMode.font.drawString(g, iconLabel, iconX, iconY + icons[icon].getFrame(0).y + icons[icon].getFrame(0).height, 33);
         }
 
     }
@@ -104,21 +104,21 @@ public final class StatusHud
                     break;
 
                 case 3:
-                    // endlicon is shared, so the latest effect's text shows under every drawn
+                    // iconLabel is shared, so the latest effect's text shows under every drawn
                     // icon.
-                    endlicon = Engine.getText(184);
+                    iconLabel = Engine.getText(184);
                     return;
 
                 case 4:
-                    endlicon = Engine.getText(185);
+                    iconLabel = Engine.getText(185);
                     return;
 
                 case 5:
-                    endlicon = Engine.getText(187);
+                    iconLabel = Engine.getText(187);
                     return;
 
                 case 6:
-                    endlicon = Engine.format(Engine.getText(186), new String[] {
+                    iconLabel = Engine.format(Engine.getText(186), new String[] {
                         "50"
                     });
                     break;

@@ -3,9 +3,9 @@ public final class TileGroup
     final TileVariant tiles[];
 
     /**
-     * Only tiles is kept; i and j are not stored.
+     * Only tiles is kept; frameWidth and frameHeight are not stored.
      */
-    public TileGroup(TileVariant tiles[], int i, int j)
+    public TileGroup(TileVariant tiles[], int frameWidth, int frameHeight)
     {
         this.tiles = tiles;
     }

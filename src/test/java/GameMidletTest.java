@@ -99,7 +99,7 @@ public class GameMidletTest {
 		assertTrue("a release does nothing", app.player.grabbing);
 		assertEquals(10, app.combo.hitCount);
 		assertEquals(1, app.milestones.nextIndex);
-		assertEquals("Bonus +50", Device.field(app.hud, "endlicon"));
+		assertEquals("Bonus +50", Device.field(app.hud, "iconLabel"));
 		assertEquals(6, app.hud.slotIcon[0]);
 		assertTrue("the rope lets out to its cap", Device.waitFor(() -> app.player.state == 1));
 
