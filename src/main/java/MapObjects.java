@@ -1,6 +1,8 @@
 import java.io.DataInputStream;
 import java.io.IOException;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Holds a map's anchor entries and its drawable objects. Each object is an int array whose element
  * 0 is the type code.
@@ -239,7 +241,7 @@ public final class MapObjects
                 if((mirror & 2) != 0)
                     xMirror |= 2;
 
-                g.drawImage(image, objX, objY, xMirror, 20);
+                g.drawImage(image, objX, objY, xMirror, Graphics.TOP | Graphics.LEFT);
             }
             else if(objType == 7)
             {

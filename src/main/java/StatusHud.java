@@ -55,7 +55,7 @@ public final class StatusHud
             if(icons[icon] != null)
                 icons[icon].draw(g, iconX, iconY);
             if(iconLabel != null && icons[icon] != null)
-                GameMode.font.drawString(g, iconLabel, iconX, iconY + icons[icon].getFrame(0).y + icons[icon].getFrame(0).height, 33);
+                GameMode.font.drawString(g, iconLabel, iconX, iconY + icons[icon].getFrame(0).y + icons[icon].getFrame(0).height, Graphics.HCENTER | Graphics.BOTTOM);
         }
 
     }
