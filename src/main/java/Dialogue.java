@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.Image;
-
 public final class Dialogue {
 
 	private byte mode;
@@ -32,7 +30,7 @@ public final class Dialogue {
 			this.panel = new Panel();
 			this.panel.setSpacing(1, 1, 1);
 			this.panel.setSpacing(Constants.spacing, Constants.spacing, Constants.spacing);
-			this.panel.setItem(0, 1, "", (Image[]) null, -1);
+			this.panel.setItem(0, 1, "", null, -1);
 			this.panel.setLayout(2);
 			// Panel is placed relative to the screen centre by frame 1's offset, and sized to
 			// frame 1.

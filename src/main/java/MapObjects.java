@@ -78,8 +78,8 @@ public final class MapObjects
             {
                 // readByte is signed, so compact offsets span -128 to 127. c and d use read() and
                 // span 0 to 255.
-                a = (short)in.readByte();
-                b = (short)in.readByte();
+                a = in.readByte();
+                b = in.readByte();
                 c = in.read();
                 d = in.read();
             }
@@ -113,8 +113,8 @@ public final class MapObjects
                 entry = new int[5];
                 if(useCompact)
                 {
-                    entry[1] = (short)in.readByte();
-                    entry[2] = (short)in.readByte();
+                    entry[1] = in.readByte();
+                    entry[2] = in.readByte();
                 }
                 else
                 {
@@ -139,8 +139,8 @@ public final class MapObjects
                 entry = new int[5];
                 if(useCompact)
                 {
-                    entry[1] = (short)in.readByte();
-                    entry[2] = (short)in.readByte();
+                    entry[1] = in.readByte();
+                    entry[2] = in.readByte();
                 }
                 else
                 {
@@ -157,8 +157,8 @@ public final class MapObjects
                 entry = new int[5];
                 if(useCompact)
                 {
-                    entry[1] = (short)in.readByte();
-                    entry[2] = (short)in.readByte();
+                    entry[1] = in.readByte();
+                    entry[2] = in.readByte();
                     entry[3] = in.read();
                     entry[4] = in.read();
                 }
@@ -177,19 +177,19 @@ public final class MapObjects
                 entry = new int[6];
                 if(useCompact)
                 {
-                    entry[2] = (short)in.readByte();
-                    entry[3] = (short)in.readByte();
+                    entry[2] = in.readByte();
+                    entry[3] = in.readByte();
                     // Only lines take signed end points in compact form. Rectangle width and
                     // height are read unsigned, 0 to 255.
                     if(type == 4)
                     {
-                        entry[4] = (short)in.readByte();
-                        entry[5] = (short)in.readByte();
+                        entry[4] = in.readByte();
+                        entry[5] = in.readByte();
                     }
                     else
                     {
-                        entry[4] = (short)in.read();
-                        entry[5] = (short)in.read();
+                        entry[4] = in.read();
+                        entry[5] = in.read();
                     }
                 }
                 else
