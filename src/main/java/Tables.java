@@ -33,7 +33,7 @@ public final class Tables
      * 0 to 3.
      */
     public static final int STAGE_LENGTHS[] = {
-        0xf, 10, 20, 35
+        15, 10, 20, 35
     };
     public static final int STAGE_SCORES[] = {
         50, 25, 5, 100
@@ -52,7 +52,7 @@ public final class Tables
      */
     public static final int MILESTONE_THRESHOLDS[][] = {
         {
-            30, 60, 90, 120, 150, 200, 250, 300, 350, 0x190
+            30, 60, 90, 120, 150, 200, 250, 300, 350, 400
         }, {
             10, 20, 30, 40, 50, 60, 70, 80, 90, 100, 
             110, 120, 130, 140, 150, 160, 170, 180, 190, 200, 
