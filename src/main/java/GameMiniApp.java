@@ -143,7 +143,7 @@ public abstract class GameMiniApp extends MIDlet implements Runnable {
 					Engine.applyState(1);
 				}
 				mSkipStallCheck = false;
-				// mSkipProgressTiming, set by skipNextUpdate, skips progress timing for one frame
+				// mSkipProgressTiming, set by skipProgressTiming, skips progress timing for one frame
 				// only.
 				if (!mSkipProgressTiming) {
 					final ProgressState loading = Engine.getProgress();
@@ -268,11 +268,11 @@ public abstract class GameMiniApp extends MIDlet implements Runnable {
 		return ok;
 	}
 
-	public static void skipNextFrame() {
+	public static void skipStallCheck() {
 		mSkipStallCheck = true;
 	}
 
-	public static void skipNextUpdate() {
+	public static void skipProgressTiming() {
 		mSkipProgressTiming = true;
 	}
 }
