@@ -28,7 +28,7 @@ public final class MapObjects
 
     /**
      * Without preWarm, entries and objects stay null until load runs. render, findEntry,
-     * getObjects and hasLinkObject need load first.
+     * getObjects and hasAnimatedSprite need load first.
      */
     public MapObjects(boolean preWarm, SpriteSheet tileset)
     {
@@ -333,7 +333,7 @@ public final class MapObjects
     /**
      * True when any animated-sprite object (type 9) is present.
      */
-    public final boolean hasLinkObject()
+    public final boolean hasAnimatedSprite()
     {
         int i = objects.length;
         while(--i >= 0)

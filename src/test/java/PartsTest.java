@@ -50,7 +50,7 @@ public class PartsTest {
 		assertEquals(6, full.findEntry(1).offsetX);
 		assertEquals(-20, full.findEntry(2).offsetX);
 		assertNull(full.findEntry(9));
-		assertTrue(full.hasLinkObject());
+		assertTrue(full.hasAnimatedSprite());
 		assertEquals(2, full.getObjects()[0][4]);
 		Dimensions bounds = full.getBounds();
 		assertEquals(176, bounds.width);
@@ -75,7 +75,7 @@ public class PartsTest {
 		assertEquals(200, anchor.width);
 		assertArrayEquals(new int[] { 4, 0xFF0000, 1, 2, -5, -6 }, compact.getObjects()[0]);
 		assertArrayEquals(new int[] { 2, 0x00FF00, -1, 2, 200, 150 }, compact.getObjects()[1]);
-		assertFalse(compact.hasLinkObject());
+		assertFalse(compact.hasAnimatedSprite());
 	}
 
 	@Test
