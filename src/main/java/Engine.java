@@ -34,24 +34,24 @@ public final class Engine {
 		}
 
 		public void paint(Graphics g) {
-			GameMiniApp painted = app;
-			if (painted != null) {
+			GameMiniApp current = app;
+			if (current != null) {
 				screenGraphics.graphics = g;
-				painted.paint(g);
+				current.paint(g);
 			}
 		}
 
 		protected void keyPressed(int keyCode) {
-			GameMiniApp pressed = app;
-			if (pressed != null) {
-				pressed.onEvent(keyCode, 1);
+			GameMiniApp current = app;
+			if (current != null) {
+				current.onEvent(keyCode, 1);
 			}
 		}
 
 		protected void keyReleased(int keyCode) {
-			GameMiniApp released = app;
-			if (released != null) {
-				released.onEvent(keyCode, 0);
+			GameMiniApp current = app;
+			if (current != null) {
+				current.onEvent(keyCode, 0);
 			}
 		}
 	}

@@ -48,9 +48,9 @@ public final class Script
                 } while((tileIndex -= groupSize) >= 0);
 
                 tileIndex += groupSize;
-                TileVariant obj;
-                (obj = group.tiles[tileIndex]).load(loader);
-                cells[cell] = obj;
+                TileVariant tile;
+                (tile = group.tiles[tileIndex]).load(loader);
+                cells[cell] = tile;
             }
             cell++;
         } while(true);
